@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quanorex.mcg.R;
 import com.quanorex.mcg.framework.ads.ADSManager;
 import com.quanorex.mcg.mcguitarmusic.customizeview.ActionBarCustomize;
-import com.quanorex.mcg.mcguitarmusic.screenanimation.ScreenAnimation;
+import com.quanorex.mcg.mcguitarmusic.anim.ScreenAnimation;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -58,7 +58,7 @@ public class AboutUsActivity extends Activity
 		// Set Screen Animation
 		mScreenAnimation = new ScreenAnimation(this);
 		// Trigger screen OnCreate
-		mScreenAnimation.screenOnCreate(savedInstanceState);
+		mScreenAnimation.onScreenCreate(savedInstanceState);
 		//InitView
 		initView();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quanorex.mcg.R;
 import com.quanorex.mcg.framework.ads.ADSManager;
 import com.quanorex.mcg.mcguitarmusic.customizeview.ActionBarCustomize;
-import com.quanorex.mcg.mcguitarmusic.screenanimation.ScreenAnimation;
+import com.quanorex.mcg.mcguitarmusic.anim.ScreenAnimation;
 
 /**
  * Contact screen with the same action bar and banner setup as AboutUsActivity, but no WebView.
@@ -55,7 +55,7 @@ public class ContactUsActivity extends Activity {
 		// Set Screen Animation
 		mScreenAnimation = new ScreenAnimation(this);
 		// Trigger screen OnCreate
-		mScreenAnimation.screenOnCreate(savedInstanceState);
+		mScreenAnimation.onScreenCreate(savedInstanceState);
 		
 	}
 

@@ -34,7 +34,7 @@ import com.quanorex.mcg.mcguitarmusic.db.DbConfig;
 import com.quanorex.mcg.mcguitarmusic.facebook.FacebookManager;
 import com.quanorex.mcg.mcguitarmusic.model.MenuLeft;
 import com.quanorex.mcg.mcguitarmusic.model.Users;
-import com.quanorex.mcg.mcguitarmusic.screenanimation.ScreenAnimation;
+import com.quanorex.mcg.mcguitarmusic.anim.ScreenAnimation;
 import com.quanorex.mcg.mcguitarmusic.utils.AppSharedpreferences;
 import com.quanorex.mcg.mcguitarmusic.utils.EncryptDecrypt;
 import com.quanorex.mcg.mcguitarmusic.utils.ImageDownloader;
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		mActionBar.setActionBarIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 		mActionBar.setHomeAsUp();
 		mScreenAnimation = new ScreenAnimation(LoginActivity.this);
-		mScreenAnimation.screenOnCreate(savedInstanceState);
+		mScreenAnimation.onScreenCreate(savedInstanceState);
 		mCustomProgress = new CustomProgressDialog(LoginActivity.this);
 		mCustomProgress.setOnProgressDialogListener(onProgressDialogListener);
 	}

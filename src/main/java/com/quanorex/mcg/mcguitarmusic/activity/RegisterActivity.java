@@ -15,7 +15,7 @@ import com.quanorex.mcg.mcguitarmusic.api.API;
 import com.quanorex.mcg.mcguitarmusic.api.UserAPI;
 import com.quanorex.mcg.mcguitarmusic.customizeview.ActionBarCustomize;
 import com.quanorex.mcg.mcguitarmusic.db.DbConfig;
-import com.quanorex.mcg.mcguitarmusic.screenanimation.ScreenAnimation;
+import com.quanorex.mcg.mcguitarmusic.anim.ScreenAnimation;
 import com.quanorex.mcg.mcguitarmusic.utils.EncryptDecrypt;
 import com.quanorex.mcg.mcguitarmusic.utils.Validation;
 import com.quanorex.mcg.mcguitarmusic.view.dialog.CustomToast;
@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mActionBar.setActionBarIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 		mActionBar.setHomeAsUp();
 		mScreenAnimation = new ScreenAnimation(RegisterActivity.this);
-		mScreenAnimation.screenOnCreate(savedInstanceState);
+		mScreenAnimation.onScreenCreate(savedInstanceState);
 	}
 	@Override
 	protected void onStart() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.quanorex.mcg.R;
 import com.quanorex.mcg.mcguitarmusic.activity.HomeScreenActivity;
-import com.quanorex.mcg.mcguitarmusic.activity.MenuActivity;
+import com.quanorex.mcg.mcguitarmusic.MainActivity;
 
 /**
  * Plays slide transitions for the wrapped activity: slide-left when it is first created,
@@ -27,7 +27,7 @@ public class ScreenAnimation {
         //Screen animation;
         onStartCount =1;
         if (savedInstanceState == null) {
-            if ((mActivity instanceof MenuActivity) || (mActivity instanceof HomeScreenActivity)) {
+            if ((mActivity instanceof MainActivity) || (mActivity instanceof HomeScreenActivity)) {
                 mActivity.overridePendingTransition(R.anim.anim_slide_in_left,
                         R.anim.anim_slide_out_left);
             } else {
@@ -44,7 +44,7 @@ public class ScreenAnimation {
      */
     public void screenOnStart(){
         if (onStartCount > 1) {
-            if ((mActivity instanceof MenuActivity) || (mActivity instanceof HomeScreenActivity)) {
+            if ((mActivity instanceof MainActivity) || (mActivity instanceof HomeScreenActivity)) {
                 mActivity.overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_right);
             } else {

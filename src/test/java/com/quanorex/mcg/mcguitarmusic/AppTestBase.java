@@ -1,20 +1,27 @@
 package com.quanorex.mcg.mcguitarmusic;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.quanorex.mcg.R;
+import com.quanorex.mcg.mcguitarmusic.activity.LoginActivity;
+import com.quanorex.mcg.mcguitarmusic.activity.RegisterActivity;
 import com.quanorex.mcg.mcguitarmusic.api.API;
+import com.quanorex.mcg.mcguitarmusic.model.MenuLeft;
 import com.quanorex.mcg.mcguitarmusic.utils.AppSharedpreferences;
 import com.quanorex.mcg.server.ServerStub;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs each test against a fresh server stand-in, with no stored user, and helps to wait for the
@@ -74,5 +82,49 @@ public abstract class AppTestBase {
 
     protected static boolean shown(View view) {
         return view != null && view.isShown();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the child titled child of the menu group titled group, as a user does. */
+    protected static void clickMenu(MainActivity activity, String group, String child) throws Exception {
+        ExpandableListView list = menu(activity);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (((JSONObject) adapter.getGroup(g)).getString("title").equals(group)) {
+                list.expandGroup(g);
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    if (((MenuLeft) adapter.getChild(g, c)).getmValuObj().getString("title").equals(child)) {
+                        View view = adapter.getChildView(g, c, false, null, list);
+                        list.performItemClick(view, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+                        return;
+                    }
+                }
+            }
+        }
+        fail("no menu item " + group + " / " + child);
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Registers a user through the Register screen and logs in through the Login screen. */
+    protected static void login(String email, String password) throws Exception {
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.edtFirstName, "Ann");
+        type(register, R.id.edtLastName, "Lee");
+        type(register, R.id.edtEmail, email);
+        type(register, R.id.edtPassword, password);
+        type(register, R.id.edtPasswordRepeat, password);
+        register.findViewById(R.id.btnRegister).performClick();
+        waitFor(register::isFinishing);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.userEmail, email);
+        type(login, R.id.userPass, password);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(login::isFinishing);
     }
 }

@@ -26,6 +26,7 @@ public class StartTest extends AppTestBase {
     public void offlineStartShowsTheMenuAndTheNoConnectionView() throws Exception {
         setOnline(false);
         MainActivity activity = startMain();
+        assertTrue(activity.getActionBar().isShowing());
         assertEquals(5, menu(activity).getExpandableListAdapter().getGroupCount());
         assertTrue(shown(activity.findViewById(R.id.imgRetry)));
     }

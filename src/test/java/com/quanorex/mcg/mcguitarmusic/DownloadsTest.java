@@ -2,23 +2,33 @@ package com.quanorex.mcg.mcguitarmusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanorex.mcg.R;
+import com.quanorex.mcg.framework.lazylist.LazyDownloadChordNameAdapter;
+import com.quanorex.mcg.mcguitarmusic.adapter.DownloadAdapter;
+import com.quanorex.mcg.mcguitarmusic.db.DAO;
 import com.quanorex.mcg.mcguitarmusic.db.DMO;
 import com.quanorex.mcg.mcguitarmusic.db.Database;
 import com.quanorex.mcg.mcguitarmusic.db.DbConfig;
+import com.quanorex.mcg.mcguitarmusic.db.dao.DAODownloadChordName;
 import com.quanorex.mcg.mcguitarmusic.utils.ImageDownloader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J6, J8: the download pages of the menu's Download group. */
@@ -92,6 +102,26 @@ public class DownloadsTest extends AppTestBase {
         assertTrue(shown(activity.findViewById(R.id.includeTabEmpty)));
         assertEquals(activity.getString(R.string.lbl_no_chord_name_download),
                 ((TextView) activity.findViewById(R.id.textTabLabel)).getText().toString());
+    }
+
+    /** J6, J8: a reused row shows no image for an entry whose file is not on disk. */
+    @Test
+    public void reusedRowDropsTheImageOfAnEntryWithoutItsFile() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        download(DbConfig.TABLE_DOWNLOAD, "red.png", DbConfig.TableDownload.DOWNLOAD_CAT_ID.name(), 2);
+        download(DbConfig.TABLE_DOWNLOAD, "blue.png", DbConfig.TableDownload.DOWNLOAD_CAT_ID.name(), 2);
+        download(DbConfig.TABLE_CHORD_NAME, "red.png", DbConfig.TableChordName.ID.name(), 7);
+        download(DbConfig.TABLE_CHORD_NAME, "blue.png", DbConfig.TableChordName.ID.name(), 9);
+        BaseAdapter[] adapters = {new DownloadAdapter(activity, new DAO().readDownloadEntity(activity, 2), 2),
+                new LazyDownloadChordNameAdapter(activity, new DAODownloadChordName().readAllDownloadChordNameEntity(activity), 0)};
+        ImageDownloader.getImage("blue.png").delete();
+        for (BaseAdapter adapter : adapters) {
+            View row = adapter.getView(0, null, null);
+            ImageView image = (ImageView) row.findViewById(adapter instanceof DownloadAdapter ? R.id.imgTest : R.id.chord_name_img_url);
+            assertNotNull(image.getDrawable());
+            assertSame(row, adapter.getView(1, row, null));
+            assertNull(image.getDrawable());
+        }
     }
 
     private static void delete(ListView list, int position) {

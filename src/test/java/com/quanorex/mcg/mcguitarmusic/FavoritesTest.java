@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanorex.mcg.R;
+import com.quanorex.mcg.mcguitarmusic.utils.EncryptDecrypt;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -67,6 +69,26 @@ public class FavoritesTest extends AppTestBase {
         assertFalse(shown(list));
         assertEquals(activity.getString(R.string.lbl_no_favorite),
                 ((TextView) activity.findViewById(R.id.textTabLabel)).getText().toString());
+    }
+
+    /** J5: a delete that the server refuses or never answers keeps the row and closes the progress dialog. */
+    @Test
+    public void refusedOrFailedDeleteKeepsTheRow() throws Exception {
+        login("ann@example.com", "secret123");
+        http(server.baseUrl() + "/api/v1/users/addfavo/user_id/", "user_id=1&cat_id=1&chord_img_url=red.png");
+        MainActivity activity = openFavorites();
+        ListView list = (ListView) activity.findViewById(R.id.item_list_favorite);
+        waitFor(() -> list.getChildCount() == 1);
+        http(server.baseUrl() + "/api/v1/users/removefavo/favo_id/"
+                + EncryptDecrypt.bytesToHex(EncryptDecrypt.getConstant().encrypt("1")), null);
+        for (Runnable before : new Runnable[] {() -> { }, server::stop}) {
+            before.run();
+            delete(list, 0);
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            waitFor(() -> ShadowDialog.getLatestDialog() != confirm && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("red.png", url(list, 0));
+        }
     }
 
     /** J5: logged out, the favorites page is the empty tab. */

@@ -10,9 +10,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.facebook.Session;
 import com.quanorex.mcg.R;
+import com.quanorex.mcg.mcguitarmusic.db.DAO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -40,6 +42,12 @@ public class MenuButtonsTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.pager) != null);
         assertEquals(3, menu(activity).getExpandableListAdapter().getChildrenCount(0));
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+        // The server unreachable: the stored categories stay in the table and the menu.
+        server.stop();
+        activity.findViewById(R.id.imgRefresh).performClick();
+        waitFor(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(3, new DAO().readCategoryEntity(activity).size());
+        assertEquals(3, menu(activity).getExpandableListAdapter().getChildrenCount(0));
     }
 
     /** J16: share offline shows the no-connection toast; online it opens a Facebook session, which fails here. */

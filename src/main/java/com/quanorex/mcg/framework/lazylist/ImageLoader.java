@@ -39,6 +39,8 @@ public class ImageLoader {
             view.setImageBitmap(cached);
             return;
         }
+        // A recycled view shows nothing, not its last image, until this one arrives.
+        view.setImageDrawable(null);
         sExecutor.execute(() -> {
             final Bitmap bitmap = load(url);
             if (bitmap == null) {

@@ -66,6 +66,9 @@ public class LazyDownloadChordNameAdapter extends BaseAdapter {
             // null for a file it cannot decode, leaving the view with no bitmap.
             Bitmap myBitmap = BitmapFactory.decodeFile(ImageDownloader.getImage(data.get(position).getChordImgUrl()).getAbsolutePath());
             image.setImageBitmap(myBitmap);
+        } else {
+            // A reused row drops the image of the item it showed before.
+            image.setImageDrawable(null);
         }
         TextView chord_name_id = (TextView) vi.findViewById(R.id.chord_name_id);
         TextView chord_id = (TextView) vi.findViewById(R.id.chord_id);

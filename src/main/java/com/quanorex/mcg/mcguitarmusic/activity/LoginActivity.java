@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		
 		textviewTitle.setText("LOGIN");
 		mActionBar = new ActionBarCustomize(LoginActivity.this);
-		mActionBar.setActionBarBackground(new ColorDrawable(R.color.color_bg_header));
+		mActionBar.setActionBarBackground(new ColorDrawable(getResources().getColor(R.color.color_bg_header)));
 		mActionBar.setActionBarCustomVeiew(viewActionBar);
 		mActionBar.setActionBarIcon(R.drawable.menu_ic);
 		mActionBar.setVisibleActionBar(true, false, true, true, true);

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mBtnRegister = (Button) findViewById(R.id.btnRegister);
 		mBtnRegister.setOnClickListener(this);
 		mActionBar = new ActionBarCustomize(RegisterActivity.this);
-		mActionBar.setActionBarBackground(new ColorDrawable(R.color.color_bg_header));
+		mActionBar.setActionBarBackground(new ColorDrawable(getResources().getColor(R.color.color_bg_header)));
 		mActionBar.setActionBarCustomVeiew(viewActionBar);
 		mActionBar.setActionBarIcon(R.drawable.menu_ic);
 		mActionBar.setVisibleActionBar(true, false, true, true, true);

@@ -77,6 +77,9 @@ public class DownloadAdapter extends BaseAdapter {
 		if(ImageDownloader.getImage(data.get(position).getDownloadImage()).exists()){
 			Bitmap myBitmap = BitmapFactory.decodeFile(ImageDownloader.getImage(data.get(position).getDownloadImage()).getAbsolutePath());
 			image.setImageBitmap(myBitmap);
+		} else {
+			// A reused row drops the image of the entry it showed before.
+			image.setImageDrawable(null);
 		}
 		return vi;
 		

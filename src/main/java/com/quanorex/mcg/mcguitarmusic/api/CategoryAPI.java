@@ -116,9 +116,9 @@ public class CategoryAPI implements SyncInterface{
     @Override
     public void recordCompleted(JSONArray data, int status_code) {
         connection = new Database(activity, new CategoryTable(activity));
-        // With a connection, the table is emptied first, so rows absent from this response do not
-        // remain. Offline, the existing rows are kept.
-        if(InternetConnection.getInstance().checkConnection(activity)) {
+        // When the server sent the categories (status 1), the table is emptied first, so rows
+        // absent from this response do not remain. Otherwise the existing rows are kept.
+        if(status_code == 1 && InternetConnection.getInstance().checkConnection(activity)) {
             connection.deleteAll(DbConfig.TABLE_CATEGORY.name());
         }
         if(status_code == 1) {

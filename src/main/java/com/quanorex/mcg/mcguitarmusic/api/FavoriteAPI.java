@@ -157,6 +157,8 @@ public class FavoriteAPI implements SyncInterface {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A malformed body closes the dialog and reports status 0 with no data.
+                    recordCompleted(null, 0);
                 }
                 super.onSuccess(statusCode, headers, response);
             }
@@ -165,6 +167,12 @@ public class FavoriteAPI implements SyncInterface {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 // The dialog is dismissed here even when loaded is false.
+                mCustomProgress.showCustomProgressDialog(false,"");
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 mCustomProgress.showCustomProgressDialog(false,"");
             }
 
@@ -205,17 +213,24 @@ public class FavoriteAPI implements SyncInterface {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, e, (JSONObject) null);
                 }
                 super.onSuccess(statusCode, headers, response);
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                // Failure dismisses the dialog only when loaded is true, and it does not notify
-                // the listener.
-                if(mLoaded) {
-                    mCustomProgress.showCustomProgressDialog(false,"");
+                // Failure dismisses the dialog that onStart showed and reports status 0 with no
+                // data.
+                mCustomProgress.showCustomProgressDialog(false,"");
+                if(mOnFavoriteAPI != null) {
+                    mOnFavoriteAPI.onFavoviteResultCompleted(null, 0);
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
             @Override
             public void onProgress(int bytesWritten, int totalSize) {

@@ -47,8 +47,8 @@ public class UserAPI implements SyncInterface {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try{
                     // The body is expected as {"response": {"status": {...}, "data": [...]}}. A
-                    // missing key or a non-array "data" throws JSONException, and then neither the
-                    // listener call nor the dialog dismissal below runs.
+                    // missing key or a non-array "data" throws JSONException, and the catch then
+                    // closes the dialog and reports status 0 with no data.
                     JSONObject jResult = response.getJSONObject("response");
                     JSONObject jStatus = null;
                     jStatus = jResult.getJSONObject("status");
@@ -65,6 +65,8 @@ public class UserAPI implements SyncInterface {
                     mCustomProgress.showCustomProgressDialog(false, mContext.getString(R.string.adding));
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    mCustomProgress.showCustomProgressDialog(false, mContext.getString(R.string.adding));
+                    recordCompleted(null, 0);
                 }
                 super.onSuccess(statusCode, headers, response);
             }
@@ -72,6 +74,12 @@ public class UserAPI implements SyncInterface {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                mCustomProgress.showCustomProgressDialog(false, mContext.getString(R.string.adding));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 mCustomProgress.showCustomProgressDialog(false, mContext.getString(R.string.adding));
             }
 

@@ -84,11 +84,14 @@ public class UserLogutAPI implements UserInterface {
                     }else {
                         onLoginSuccess(jResult.getJSONArray("data" ));
                     }
-                    // Reached only when parsing succeeds; on JSONException the dialog stays shown
-                    // and the listener is not called.
                     mCustomProgress.showCustomProgressDialog(false, "");
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    // A malformed body closes the dialog too, and the listener gets null data.
+                    mCustomProgress.showCustomProgressDialog(false, "");
+                    if(mOnUserLogoutAPI != null){
+                        mOnUserLogoutAPI.onUserLogoutAPIResult(null);
+                    }
                 }
                 super.onSuccess(statusCode, headers, response);
             }

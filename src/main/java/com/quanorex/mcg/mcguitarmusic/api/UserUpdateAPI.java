@@ -99,6 +99,7 @@ public class UserUpdateAPI implements UserInterface{
                     mCustomProgress.showCustomProgressDialog(false, mContext.getString(R.string.lbl_message_updateing));
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    mCustomProgress.showCustomProgressDialog(false, mContext.getString(R.string.lbl_message_updateing));
                 }
                 super.onSuccess(statusCode, headers, response);
             }

@@ -66,8 +66,11 @@ public class ActionBarCustomize extends GlobalTask {
 
         if (upId > 0) {
             ImageView up = (ImageView) mActivity.findViewById(upId);
-           // Adds 20 pixels of padding on the left and right of the up indicator.
-           up.setPadding(20,0,20,0);
+           // Adds 20 pixels of padding on the left and right of the up indicator, when the window
+           // has one.
+           if (up != null) {
+               up.setPadding(20,0,20,0);
+           }
         }
         mActionBar.setHomeAsUpIndicator(id);
 
@@ -80,7 +83,9 @@ public class ActionBarCustomize extends GlobalTask {
 
         if (upId > 0) {
             ImageView up = (ImageView) mActivity.findViewById(upId);
-            up.setPadding(20,0,20,0);
+            if (up != null) {
+                up.setPadding(20,0,20,0);
+            }
         }
 
     }

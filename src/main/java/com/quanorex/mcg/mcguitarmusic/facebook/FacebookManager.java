@@ -92,8 +92,8 @@ public class FacebookManager {
 							}
 						}
 						
-						// status_fb is false only after publicFeed was called, so a share started
-						// before login carries on once the session opens.
+						// status_fb is false only while a share waits for the session to open, so
+						// that share carries on once the session opens.
 						if(!status_fb){
 							publicFeed();
 						}
@@ -155,6 +155,8 @@ public class FacebookManager {
 				session.openForRead(null);
 			}
 			if (session.isOpened()) {
+				// Published now, so the session-open callback does not publish again.
+				status_fb = true;
 				publishOnFacebook();
 			} else {
 				openActiveSession((Activity) mContext, true, Arrays.asList("basic_info", "email"),statusCallback);

@@ -45,6 +45,12 @@ public class BegginingGuitarSectionFragment extends Fragment implements OnItemCl
 		this.mContext = context;
 	}
 
+	/**
+	 * For the framework, which recreates the fragment with its saved arguments.
+	 */
+	public BegginingGuitarSectionFragment() {
+	}
+
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -83,6 +83,20 @@ public class CategoryChordSectionFragment extends Fragment implements AdapterVie
 		this.obj_item = new ArrayList<ItemChordList>();
 	}
 
+	/**
+	 * For the framework, which recreates the fragment with no list or category; the context is
+	 * then the activity it attaches to.
+	 */
+	public CategoryChordSectionFragment() {
+		this(null, null, 0);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mContext = activity;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -185,7 +199,7 @@ public class CategoryChordSectionFragment extends Fragment implements AdapterVie
 
 		if (mOnEvent != null) {
 
-			mOnEvent.OnDummySectionListener(parent.getCount());
+			mOnEvent.OnDummySectionListener(position);
 
 		}
 	}

@@ -64,6 +64,20 @@ public class DownloadChordSectionFragment extends Fragment implements AdapterVie
 
 	}
 
+	/**
+	 * For the framework, which recreates the fragment with no list or category; the context is
+	 * then the activity it attaches to.
+	 */
+	public DownloadChordSectionFragment() {
+		this(null, null, 0);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mContext = activity;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = null;

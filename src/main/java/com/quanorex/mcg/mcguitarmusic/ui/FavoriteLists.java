@@ -287,7 +287,8 @@ AdapterView.OnItemClickListener, XListView.IXListViewListener,View.OnClickListen
         							mListView.setAdapter(adapter);
         							mListView.invalidate();
         						}else{
-        							mView = mLayoutInflater.inflate(R.layout.empty_and_tab_login, null);
+        							includeTabEmpty.setVisibility(View.VISIBLE);
+        							mListView.setVisibility(View.GONE);
         						}
         		        	}
         				}
@@ -356,9 +357,12 @@ AdapterView.OnItemClickListener, XListView.IXListViewListener,View.OnClickListen
 				public void onFavoviteResultCompleted(Object data,int status_code) {
 					//Edit list 
 					Logger.startLog("Favorite", "Delete"+mListItemId+"="+mFavoriteId);
+					// The row stays unless the server removed the favorite (status 1).
+					if (status_code != 1) {
+						return;
+					}
 					// mListItemId is an int, so List.remove(int) removes by position, not by
-					// object. An out-of-range value throws IndexOutOfBoundsException. This runs
-					// whatever status_code and data hold.
+					// object. An out-of-range value throws IndexOutOfBoundsException.
 					mItemFavorite.remove(mListItemId);
 					adapter.notifyDataSetChanged();
 					mListView.invalidate();

@@ -68,6 +68,9 @@ public class DAODownloadChordName {
 				}
 			} while (cusor.moveToNext());
 		}
+		if (cusor != null) {
+			cusor.close();
+		}
 		connection.close();
 		return allDownloadChordName;
 	}
@@ -79,8 +82,9 @@ public class DAODownloadChordName {
 	 */
 	public void deleteDownloadChordName(Activity activity, int id_chord_name)
 	{
-		// Opens and closes a separate connection on every call.
-		connection = new Database(activity, new DownloadChordName(activity));
+		// Opens and closes a separate connection on every call, leaving the field's connection to
+		// the read that may be calling this.
+		DMO connection = new Database(activity, new DownloadChordName(activity));
 		connection.deleteById(DbConfig.TABLE_CHORD_NAME.name(), id_chord_name);
 		connection.close();
 	}

@@ -89,6 +89,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
         window.setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // ******* Initialize view
+        mTextMessage = (TextView) findViewById(R.id.textMessage);
         initView(mDialogLayoutType);
     }
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J17: the More menu's About Us and Contact Us screens. */
+/** The More menu's About Us and Contact Us screens. */
 public class AboutContactTest extends AppTestBase {
 
     private static Activity open(MainActivity main, String item, Class<? extends Activity> cls) throws Exception {
@@ -26,7 +26,7 @@ public class AboutContactTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** J17: About Us shows the bundled page, Contact Us opens, and Up closes each. */
+    /** About Us shows the bundled page, Contact Us opens, and Up closes each. */
     @Test
     public void moreOpensAboutAndContactAndUpClosesThem() throws Exception {
         setOnline(false);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10, J12, J13: the rules of the account screens: form checks, encryption, refused requests, the stored user. */
+/** The rules of the account screens: form checks, encryption, refused requests, the stored user. */
 public class AccountRulesTest extends AppTestBase {
 
     private static final int[] LOGIN = {R.id.userEmail, R.id.userPass};
@@ -35,7 +35,7 @@ public class AccountRulesTest extends AppTestBase {
         return latestToast();
     }
 
-    /** J10: empty (blank) email, empty password and a wrong email each give their toast. */
+    /** Empty (blank) email, empty password and a wrong email each give their toast. */
     @Test
     public void loginFormChecksGiveTheirToasts() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -45,7 +45,7 @@ public class AccountRulesTest extends AppTestBase {
         assertFalse(a.isFinishing());
     }
 
-    /** J12: each check of the register form gives its toast, in the form's order. */
+    /** Each check of the register form gives its toast, in the form's order. */
     @Test
     public void registerFormChecksGiveTheirToasts() {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class AccountRulesTest extends AppTestBase {
         assertFalse(a.isFinishing());
     }
 
-    /** J10, J12: EncryptDecrypt is deterministic, gives lower-case two-digit hex of whole AES blocks, and decrypt undoes it. */
+    /** EncryptDecrypt is deterministic, gives lower-case two-digit hex of whole AES blocks, and decrypt undoes it. */
     @Test
     public void encryptionIsDeterministicHexThatDecrypts() throws Exception {
         EncryptDecrypt ed = EncryptDecrypt.getConstant();
@@ -71,7 +71,7 @@ public class AccountRulesTest extends AppTestBase {
         assertEquals("ff0a", EncryptDecrypt.bytesToHex(new byte[] {(byte) 0xff, 0x0a}));
     }
 
-    /** J10: the stored user reads back with the server id encrypted and the server's fields; cleared, it reads back null. */
+    /** The stored user reads back with the server id encrypted and the server's fields; cleared, it reads back null. */
     @Test
     public void storedUserReadsBack() throws Exception {
         login("ann@example.com", "secret123");
@@ -84,7 +84,7 @@ public class AccountRulesTest extends AppTestBase {
         assertNull(AppSharedpreferences.getConstant(context()).getUserInfo());
     }
 
-    /** J13: a logout the server refuses (status other than 1) shows its message and keeps the user and the profile row. */
+    /** A logout the server refuses (status other than 1) shows its message and keeps the user and the profile row. */
     @Test
     public void refusedLogoutKeepsTheUser() throws Exception {
         Users user = new Users();

@@ -14,10 +14,10 @@ import com.quanorex.mcg.mcguitarmusic.activity.HomeScreenActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18: the ads. */
+/** The ads. */
 public class AdsTest extends AppTestBase {
 
-    /** J18: MainActivity sets up the banner, another screen attaches its own, HomeScreenActivity opens alone. */
+    /** MainActivity sets up the banner, another screen attaches its own, HomeScreenActivity opens alone. */
     @Test
     public void screensAttachTheBanner() throws Exception {
         setOnline(false);

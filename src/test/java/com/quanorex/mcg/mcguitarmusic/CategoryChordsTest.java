@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J2-J4: a category tab's chords, downloading one and adding one to the favorites. */
+/** A category tab's chords, downloading one and adding one to the favorites. */
 public class CategoryChordsTest extends AppTestBase {
 
     private static ListView chords(MainActivity activity, int catId) throws Exception {
@@ -83,7 +83,7 @@ public class CategoryChordsTest extends AppTestBase {
         }
     }
 
-    /** J2: a tab lists its category's chords, a pull adds the next page, the menu shows a tab. */
+    /** A tab lists its category's chords, a pull adds the next page, the menu shows a tab. */
     @Test
     public void categoryTabListsItsChordsAndPullsTheNextPage() throws Exception {
         MainActivity activity = startMain();
@@ -99,7 +99,7 @@ public class CategoryChordsTest extends AppTestBase {
         assertEquals(3, chords(activity, 3).getAdapter().getCount());
     }
 
-    /** J2: an offline tab's Retry reaches MainActivity, which reloads the categories once online. */
+    /** An offline tab's Retry reaches MainActivity, which reloads the categories once online. */
     @Test
     public void offlineTabsRetryReachesMainActivity() throws Exception {
         MainActivity activity = startMain();
@@ -119,7 +119,7 @@ public class CategoryChordsTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.pager) != pager && !shown(activity.findViewById(R.id.home_loading)));
     }
 
-    /** J3: Download saves the image and a download row; the menu counts it when next opened. */
+    /** Download saves the image and a download row; the menu counts it when next opened. */
     @Test
     public void downloadSavesTheChordAndTheMenuCountsIt() throws Exception {
         MainActivity activity = startMain();
@@ -133,7 +133,7 @@ public class CategoryChordsTest extends AppTestBase {
         assertEquals("1", majorDownloads(activity).getText().toString());
     }
 
-    /** J4: Add Favorite asks a logged-out user to log in, and saves on the server once logged in. */
+    /** Add Favorite asks a logged-out user to log in, and saves on the server once logged in. */
     @Test
     public void addFavoriteNeedsALoginThenSavesOnTheServer() throws Exception {
         MainActivity activity = startMain();

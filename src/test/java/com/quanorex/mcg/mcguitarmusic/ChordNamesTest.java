@@ -15,7 +15,7 @@ import com.quanorex.mcg.mcguitarmusic.utils.ImageDownloader;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the menu's "All Chord Name" page. */
+/** The menu's "All Chord Name" page. */
 public class ChordNamesTest extends AppTestBase {
 
     private static MainActivity downloadSecond(Runnable beforeConfirm) throws Exception {
@@ -34,7 +34,7 @@ public class ChordNamesTest extends AppTestBase {
         return activity;
     }
 
-    /** J7: a confirmed download saves the image and adds a chord-name row. */
+    /** A confirmed download saves the image and adds a chord-name row. */
     @Test
     public void downloadSavesImageAndChordNameRow() throws Exception {
         MainActivity activity = downloadSecond(() -> { });
@@ -43,7 +43,7 @@ public class ChordNamesTest extends AppTestBase {
         assertEquals(new java.io.File("stubs/server/data/uploads/blue.png").length(), ImageDownloader.getImage("blue.png").length());
     }
 
-    /** J7: a failed download leaves no file and no row. */
+    /** A failed download leaves no file and no row. */
     @Test
     public void failedDownloadStoresNothing() throws Exception {
         MainActivity activity = downloadSecond(server::stop);

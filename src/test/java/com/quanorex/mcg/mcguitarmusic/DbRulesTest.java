@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J6, J8: the download and chord-name table rules behind the download pages. */
+/** The download and chord-name table rules behind the download pages. */
 public class DbRulesTest extends AppTestBase {
 
     private static void chord(String image, int catId) {
@@ -28,7 +28,7 @@ public class DbRulesTest extends AppTestBase {
         DownloadsTest.download(DbConfig.TABLE_CHORD_NAME, image, DbConfig.TableChordName.ID.name(), id);
     }
 
-    /** J6: downloads and their counter are per category; a category without any reads as null. */
+    /** Downloads and their counter are per category; a category without any reads as null. */
     @Test
     public void downloadsAreReadAndCountedPerCategory() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
@@ -43,7 +43,7 @@ public class DbRulesTest extends AppTestBase {
         assertNull(dao.readDownloadEntity(activity, 2));
     }
 
-    /** J8: a row whose file is gone is dropped on read, and a delete removes just its row. */
+    /** A row whose file is gone is dropped on read, and a delete removes just its row. */
     @Test
     public void chordNameRowsFollowTheirFilesAndDeletes() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();

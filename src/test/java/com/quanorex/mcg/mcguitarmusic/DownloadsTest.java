@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6, J8: the download pages of the menu's Download group. */
+/** The download pages of the menu's Download group. */
 public class DownloadsTest extends AppTestBase {
 
     static void download(DbConfig table, String image, String column, int value) {
@@ -61,7 +61,7 @@ public class DownloadsTest extends AppTestBase {
         return null;
     }
 
-    /** J6: a category's downloads come from the table and files; one without shows the empty text. */
+    /** A category's downloads come from the table and files; one without shows the empty text. */
     @Test
     public void downloadPagerShowsEachCategorysDownloads() throws Exception {
         download(DbConfig.TABLE_DOWNLOAD, "red.png", DbConfig.TableDownload.DOWNLOAD_CAT_ID.name(), 2);
@@ -83,7 +83,7 @@ public class DownloadsTest extends AppTestBase {
         assertEquals(View.GONE, empty.findViewById(R.id.item_list_category).getVisibility());
     }
 
-    /** J8: deleting downloaded chord names, down to the empty tab. */
+    /** Deleting downloaded chord names, down to the empty tab. */
     @Test
     public void deletingDownloadedChordNamesReloadsTheList() throws Exception {
         download(DbConfig.TABLE_CHORD_NAME, "red.png", DbConfig.TableChordName.ID.name(), 7);
@@ -104,7 +104,7 @@ public class DownloadsTest extends AppTestBase {
                 ((TextView) activity.findViewById(R.id.textTabLabel)).getText().toString());
     }
 
-    /** J6, J8: a reused row shows no image for an entry whose file is not on disk. */
+    /** A reused row shows no image for an entry whose file is not on disk. */
     @Test
     public void reusedRowDropsTheImageOfAnEntryWithoutItsFile() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();

@@ -18,7 +18,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: the favorites page. */
+/** The favorites page. */
 public class FavoritesTest extends AppTestBase {
 
     private static String http(String url, String form) throws Exception {
@@ -49,7 +49,7 @@ public class FavoritesTest extends AppTestBase {
         return ((TextView) list.getChildAt(pos).findViewById(R.id.textChordUrl)).getText().toString();
     }
 
-    /** J5: the user's favorites from the server; Delete removes the tapped one; none left, the empty tab. */
+    /** The user's favorites from the server; Delete removes the tapped one; none left, the empty tab. */
     @Test
     public void favoritesListDeletesTheTappedOneAndEndsOnTheEmptyTab() throws Exception {
         login("ann@example.com", "secret123");
@@ -71,7 +71,7 @@ public class FavoritesTest extends AppTestBase {
                 ((TextView) activity.findViewById(R.id.textTabLabel)).getText().toString());
     }
 
-    /** J5: a delete that the server refuses or never answers keeps the row and closes the progress dialog. */
+    /** A delete that the server refuses or never answers keeps the row and closes the progress dialog. */
     @Test
     public void refusedOrFailedDeleteKeepsTheRow() throws Exception {
         login("ann@example.com", "secret123");
@@ -91,7 +91,7 @@ public class FavoritesTest extends AppTestBase {
         }
     }
 
-    /** J5: logged out, the favorites page is the empty tab. */
+    /** Logged out, the favorites page is the empty tab. */
     @Test
     public void loggedOutFavoritesShowTheEmptyTab() throws Exception {
         MainActivity activity = openFavorites();

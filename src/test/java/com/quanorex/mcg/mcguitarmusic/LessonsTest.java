@@ -11,7 +11,7 @@ import com.quanorex.mcg.mcguitarmusic.api.API;
 
 import org.junit.Test;
 
-/** J9: the More menu's "Learning Guitar" pager. */
+/** The More menu's "Learning Guitar" pager. */
 public class LessonsTest extends AppTestBase {
 
     private static WebView lesson(ViewPager pager, String suffix) {
@@ -24,7 +24,7 @@ public class LessonsTest extends AppTestBase {
         return null;
     }
 
-    /** J9: three lesson pages, each on its lesson url; a load error shows the bundled error page. */
+    /** Three lesson pages, each on its lesson url; a load error shows the bundled error page. */
     @Test
     public void lessonPagesLoadTheirLessonsAndShowTheErrorPageOnError() throws Exception {
         MainActivity activity = startMain();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J10, J11: login from More, Login, with the form and with the Facebook button. */
+/** Login from More, Login, with the form and with the Facebook button. */
 public class LoginTest extends AppTestBase {
 
     private static LoginActivity openLogin(MainActivity main, String email, String pass) throws Exception {
@@ -31,7 +31,7 @@ public class LoginTest extends AppTestBase {
         return login;
     }
 
-    /** J10: a registered user logs in; back in MainActivity the menu shows the profile row and the logged-in More items. */
+    /** A registered user logs in; back in MainActivity the menu shows the profile row and the logged-in More items. */
     @Test
     public void registeredUserLogsInFromTheMenu() throws Exception {
         login("ann@example.com", "secret123");
@@ -47,7 +47,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(3, menu(main).getExpandableListAdapter().getChildrenCount(4));
     }
 
-    /** J10: a wrong password shows the server's message, stores nothing and keeps the screen. */
+    /** A wrong password shows the server's message, stores nothing and keeps the screen. */
     @Test
     public void wrongPasswordShowsTheServerMessage() throws Exception {
         login("ann@example.com", "secret123");
@@ -59,7 +59,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(login.isFinishing());
     }
 
-    /** J11: the Facebook button opens a session through the stand-in; none opens and nothing is stored. */
+    /** The Facebook button opens a session through the stand-in; none opens and nothing is stored. */
     @Test
     public void facebookLoginOpensNoSessionAndStoresNothing() throws Exception {
         Session.setActiveSession(null);

@@ -17,7 +17,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: logout from the profile tab in the menu. */
+/** Logout from the profile tab in the menu. */
 public class LogoutTest extends AppTestBase {
 
     private static void addFavoriteOfUser1() throws Exception {
@@ -27,7 +27,7 @@ public class LogoutTest extends AppTestBase {
         c.getInputStream().close();
     }
 
-    /** J13: confirmed logout: server logout, stored user cleared, Facebook session closed, logged-out menu, favorites reset. */
+    /** Confirmed logout: server logout, stored user cleared, Facebook session closed, logged-out menu, favorites reset. */
     @Test
     public void confirmedLogoutClearsUserSessionMenuAndFavorites() throws Exception {
         login("ann@example.com", "secret123");

@@ -19,7 +19,7 @@ import com.quanorex.mcg.mcguitarmusic.db.DAO;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J15, J16: the menu's refresh and share images. */
+/** The menu's refresh and share images. */
 public class MenuButtonsTest extends AppTestBase {
 
     private static void goOnline() {
@@ -28,7 +28,7 @@ public class MenuButtonsTest extends AppTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** J15: refresh offline shows the no-connection toast; online it loads the categories. */
+    /** Refresh offline shows the no-connection toast; online it loads the categories. */
     @Test
     public void refreshLoadsTheCategories() throws Exception {
         setOnline(false);
@@ -50,7 +50,7 @@ public class MenuButtonsTest extends AppTestBase {
         assertEquals(3, menu(activity).getExpandableListAdapter().getChildrenCount(0));
     }
 
-    /** J16: share offline shows the no-connection toast; online it opens a Facebook session, which fails here. */
+    /** Share offline shows the no-connection toast; online it opens a Facebook session, which fails here. */
     @Test
     public void shareStartsTheFacebookFeed() throws Exception {
         Session.setActiveSession(null);

@@ -19,7 +19,7 @@ import com.quanorex.mcg.mcguitarmusic.utils.ImageDownloader;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the profile photo of the menu's profile tab. */
+/** The profile photo of the menu's profile tab. */
 public class ProfilePhotoTest extends AppTestBase {
 
     private static Intent choose(MainActivity main, int button) {
@@ -41,7 +41,7 @@ public class ProfilePhotoTest extends AppTestBase {
         waitFor(() -> showsPhoto(main));
     }
 
-    /** J14: the profile shows the name; gallery and camera start their intents; the camera's photo is saved, sent and shown. */
+    /** The profile shows the name; gallery and camera start their intents; the camera's photo is saved, sent and shown. */
     @Test
     public void cameraPhotoIsSavedSentAndShown() throws Exception {
         login("ann@example.com", "secret123");
@@ -52,7 +52,7 @@ public class ProfilePhotoTest extends AppTestBase {
         assertTrue(ImageDownloader.getImage("1.jpg").isFile());
     }
 
-    /** J14: a photo missing from the cache is downloaded from BASE_URL/api/user_photo/NAME and shown. */
+    /** A photo missing from the cache is downloaded from BASE_URL/api/user_photo/NAME and shown. */
     @Test
     public void uncachedPhotoIsDownloadedAndShown() throws Exception {
         login("ann@example.com", "secret123");

@@ -12,7 +12,7 @@ import com.quanorex.mcg.mcguitarmusic.activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12: register from More, Register. */
+/** Register from More, Register. */
 public class RegisterTest extends AppTestBase {
 
     private static RegisterActivity register(MainActivity main, String email) throws Exception {
@@ -28,7 +28,7 @@ public class RegisterTest extends AppTestBase {
         return register;
     }
 
-    /** J12: a valid form registers on the server, shows the success toast and closes. */
+    /** A valid form registers on the server, shows the success toast and closes. */
     @Test
     public void validFormRegistersAndCloses() throws Exception {
         MainActivity main = startMain();
@@ -37,7 +37,7 @@ public class RegisterTest extends AppTestBase {
         assertEquals(main.getString(R.string.lbl_message_success_register), latestToast());
     }
 
-    /** J12: an email the server already has shows the server's message and keeps the form. */
+    /** An email the server already has shows the server's message and keeps the form. */
     @Test
     public void takenEmailShowsTheServerMessage() throws Exception {
         MainActivity main = startMain();

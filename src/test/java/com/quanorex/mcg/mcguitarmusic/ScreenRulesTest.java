@@ -34,7 +34,7 @@ public class ScreenRulesTest extends AppTestBase {
         assertEquals(R.anim.anim_slide_in_right, shadowOf(restored).getPendingTransitionEnterAnimationResourceId());
     }
 
-    /** J1, J6, J9: MainActivity recreated over the category, download and lesson pagers restores their pages and starts again. */
+    /** MainActivity recreated over the category, download and lesson pagers restores their pages and starts again. */
     @Test
     public void mainActivityRecreatedOverEachPagerStartsAgain() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

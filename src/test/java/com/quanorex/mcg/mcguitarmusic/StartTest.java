@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J1: the start of MainActivity, offline and online. */
+/** The start of MainActivity, offline and online. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -44,7 +44,7 @@ public class StartTest extends AppTestBase {
         assertTrue(!shown(activity.findViewById(R.id.home_loading)));
     }
 
-    /** J1: offline at start, Retry with a connection loads the categories. */
+    /** Offline at start, Retry with a connection loads the categories. */
     @Test
     public void retryWithAConnectionLoadsTheCategories() throws Exception {
         setOnline(false);

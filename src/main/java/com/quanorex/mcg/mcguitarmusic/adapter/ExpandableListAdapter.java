@@ -35,11 +35,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	private HashMap<JSONObject, List<MenuLeft>> _listDataChild;
 
 	public ExpandableListAdapter(Context context, List<JSONObject> listDataHeader,
-			HashMap<JSONObject, List<MenuLeft>> listChildData, MenuLeftSide paramMenuLeftSide) {
+			HashMap<JSONObject, List<MenuLeft>> listChildData, MenuLeftSide menuLeftSide) {
 		this._context = context;
 		this._listDataHeader = listDataHeader;
 		this._listDataChild = listChildData;
-		this.mMenuLeftSide = paramMenuLeftSide;
+		this.mMenuLeftSide = menuLeftSide;
 	}
 
 	

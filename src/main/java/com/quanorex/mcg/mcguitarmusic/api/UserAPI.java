@@ -165,7 +165,7 @@ public class UserAPI implements SyncInterface {
          */
         void onUserResultCompleted(Object obj, int statusCode);
     }
-    public void setOnUserAPIListener(OnUserAPI osl){
-        mOnUserAPI = osl;
+    public void setOnUserAPIListener(OnUserAPI onUserAPI){
+        mOnUserAPI = onUserAPI;
     }
 }

@@ -120,7 +120,7 @@ public class UserLoginAPI implements UserInterface {
          */
         void onUserLoginAPIResult(JSONArray data);
     }
-    public void setOnUserLoginAPIListener(OnUserLoginAPI osl){
-        mOnUserLoginAPI = osl;
+    public void setOnUserLoginAPIListener(OnUserLoginAPI onUserLoginAPI){
+        mOnUserLoginAPI = onUserLoginAPI;
     }
 }

@@ -56,8 +56,8 @@ public class UserLogutAPI implements UserInterface {
 
     }
 
-    public void setOnUserLogoutAPIListener(OnUserLogoutAPI osl){
-        mOnUserLogoutAPI = osl;
+    public void setOnUserLogoutAPIListener(OnUserLogoutAPI onUserLogoutAPI){
+        mOnUserLogoutAPI = onUserLogoutAPI;
     }
 
     @Override

@@ -53,8 +53,8 @@ public class UserUpdateAPI implements UserInterface{
 
     }
 
-    public void setOnUserUpdateAPI(OnUserUpdateAPI osl){
-        mOnUserUpdateAPI = osl;
+    public void setOnUserUpdateAPI(OnUserUpdateAPI onUserUpdateAPI){
+        mOnUserUpdateAPI = onUserUpdateAPI;
     }
 
     // Publisher's interface listener

@@ -89,9 +89,9 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
         // Set the width of each group indicator. Used to align children with
         // group
         if (android.os.Build.VERSION.SDK_INT  < 18)
-            expListView.setIndicatorBounds(width - GetDipsFromPixel(100), width - GetDipsFromPixel(40));
+            expListView.setIndicatorBounds(width - getPixelsFromDips(100), width - getPixelsFromDips(40));
         else
-            expListView.setIndicatorBounds(width - GetDipsFromPixel(100), width - GetDipsFromPixel(10));
+            expListView.setIndicatorBounds(width - getPixelsFromDips(100), width - getPixelsFromDips(10));
 
         // preparing list data
         prepareListData();
@@ -228,14 +228,14 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
     }
 
     /**
-     * Despite its name, turns a dp value into pixels, rounded to the nearest whole pixel. At
-     * density 1.5, 100 gives 150.5 and becomes 150, and 40 gives 60.
+     * Turns a dp value into pixels, rounded to the nearest whole pixel. At density 1.5, 100
+     * gives 150.5 and becomes 150, and 40 gives 60.
      */
-    public int GetDipsFromPixel(float pixels) {
+    public int getPixelsFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getContext().getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
     private void prepareListData() {
 
@@ -271,12 +271,12 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                 MenuLeft mMenuLeft = new MenuLeft();
                 mMenuLeft.setmMenuType(MenuType.CATEGORY);
 
-                JSONObject loginObj = new JSONObject();
-                loginObj.put("title", category[i]);
-                loginObj.put("id", i);
-                loginObj.put("tab_type", MenuLeft.sCATEGORY);
-                loginObj.put("icon", R.drawable.music_ic);
-                mMenuLeft.setmValuObj(loginObj);
+                JSONObject itemObj = new JSONObject();
+                itemObj.put("title", category[i]);
+                itemObj.put("id", i);
+                itemObj.put("tab_type", MenuLeft.sCATEGORY);
+                itemObj.put("icon", R.drawable.music_ic);
+                mMenuLeft.setmValuObj(itemObj);
                 category_items.add(mMenuLeft);
             }
         } catch (Exception ex) {
@@ -289,12 +289,12 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                 MenuLeft mMenuLeft = new MenuLeft();
                 mMenuLeft.setmMenuType(MenuType.MORE);
 
-                JSONObject loginObj = new JSONObject();
-                loginObj.put("title", MenuLeft.moreItem[i]);
-                loginObj.put("event", MenuLeft.moreItemEvent[i]);
-                loginObj.put("tab_type", MenuLeft.sMORE);
-                loginObj.put("icon", MenuLeft.moreItemIcon[i]);
-                mMenuLeft.setmValuObj(loginObj);
+                JSONObject itemObj = new JSONObject();
+                itemObj.put("title", MenuLeft.moreItem[i]);
+                itemObj.put("event", MenuLeft.moreItemEvent[i]);
+                itemObj.put("tab_type", MenuLeft.sMORE);
+                itemObj.put("icon", MenuLeft.moreItemIcon[i]);
+                mMenuLeft.setmValuObj(itemObj);
                 more_items.add(mMenuLeft);
             }
         } catch (Exception ex) {
@@ -317,12 +317,12 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                 MenuLeft mMenuLeft = new MenuLeft();
                 mMenuLeft.setmMenuType(MenuType.FAROVITE);
 
-                JSONObject loginObj = new JSONObject();
-                loginObj.put("title", favorite[i]);
-                loginObj.put("id", i);
-                loginObj.put("tab_type", MenuLeft.sFAVORITE);
-                loginObj.put("icon", favorite_ic[i]);
-                mMenuLeft.setmValuObj(loginObj);
+                JSONObject itemObj = new JSONObject();
+                itemObj.put("title", favorite[i]);
+                itemObj.put("id", i);
+                itemObj.put("tab_type", MenuLeft.sFAVORITE);
+                itemObj.put("icon", favorite_ic[i]);
+                mMenuLeft.setmValuObj(itemObj);
                 favorites_item.add(mMenuLeft);
             }
         } catch (Exception ex) {
@@ -335,21 +335,21 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                 R.drawable.shoes_ic, R.drawable.bay_toy_ic, R.drawable.electronic_ic, R.drawable.food_ic,
                 R.drawable.furniture_ic, R.drawable.hardwared_ic, R.drawable.media_ic, R.drawable.office_ic,
                 R.drawable.software_ic, R.drawable.toy_game_ic, R.drawable.phone_ic, R.drawable.book_ic, R.drawable.toy_game_ic, R.drawable.default_ic};
-        List<MenuLeft> leargin_guitar_item = new ArrayList<MenuLeft>();
+        List<MenuLeft> chord_name_items = new ArrayList<MenuLeft>();
         try {
             for (int i = 0; i < sall_products.length; i++) {
                 MenuLeft mMenuLeft = new MenuLeft();
                 mMenuLeft.setmMenuType(MenuType.SELL_PRODUCTS);
 
 
-                JSONObject loginObj = new JSONObject();
-                loginObj.put("title", sall_products[i]);
-                loginObj.put("id", i);
-                loginObj.put("tab_type", MenuLeft.sSELL_PRODUCT);
-                loginObj.put("icon", sell_products_ic[i]);
+                JSONObject itemObj = new JSONObject();
+                itemObj.put("title", sall_products[i]);
+                itemObj.put("id", i);
+                itemObj.put("tab_type", MenuLeft.sSELL_PRODUCT);
+                itemObj.put("icon", sell_products_ic[i]);
 
-                mMenuLeft.setmValuObj(loginObj);
-                leargin_guitar_item.add(mMenuLeft);
+                mMenuLeft.setmValuObj(itemObj);
+                chord_name_items.add(mMenuLeft);
             }
         } catch (Exception ex) {
         }
@@ -363,7 +363,7 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
         // Adding child data
         listDataChild.put(listDataHeader.get(0), category_items);
 
-        listDataChild.put(listDataHeader.get(1), leargin_guitar_item);
+        listDataChild.put(listDataHeader.get(1), chord_name_items);
 
         listDataChild.put(listDataHeader.get(2), favorites_item);
         listDataChild.put(listDataHeader.get(3), download_items);
@@ -421,29 +421,29 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                         JSONObject json = new JSONObject(data.get(i).toString());
                         MenuLeft mMenuLeft = new MenuLeft();
                         mMenuLeft.setmMenuType(MenuType.CATEGORY);
-                        JSONObject loginObj = new JSONObject();
-                        loginObj.put("title", json.getString("cat_name"));
+                        JSONObject itemObj = new JSONObject();
+                        itemObj.put("title", json.getString("cat_name"));
                         // "id" is the list position, not the server cat_id; cat_id is only used to
                         // look up the downloaded count.
-                        loginObj.put("id", i);
-                        loginObj.put("tab_type", MenuLeft.sCATEGORY);
-                        loginObj.put("icon", R.drawable.music_ic);
-                        mMenuLeft.setmValuObj(loginObj);
+                        itemObj.put("id", i);
+                        itemObj.put("tab_type", MenuLeft.sCATEGORY);
+                        itemObj.put("icon", R.drawable.music_ic);
+                        mMenuLeft.setmValuObj(itemObj);
                         category_items.add(mMenuLeft);
 
                         // Download Item
                         mMenuLeftDownload = new MenuLeft();
                         mMenuLeftDownload.setmMenuType(MenuType.DOWNLOAD);
-                        JSONObject loginObjDownload = new JSONObject();
-                        loginObjDownload.put("title", json.getString("cat_name"));
-                        loginObjDownload.put("id", i);
+                        JSONObject itemObjDownload = new JSONObject();
+                        itemObjDownload.put("title", json.getString("cat_name"));
+                        itemObjDownload.put("id", i);
                         // cat_id must parse as an int. A NumberFormatException lands in the catch
                         // below, which leaves groups 0 and 3 unchanged and skips setViewPager.
                         int counter = dao.getDownloadItemCounterByCategory(mActivity, Integer.parseInt(json.getString("cat_id")));
-                        loginObjDownload.put("item_counter", counter);
-                        loginObjDownload.put("tab_type", MenuLeft.sDOWNLOAD);
-                        loginObjDownload.put("icon", R.drawable.music_ic);
-                        mMenuLeftDownload.setmValuObj(loginObjDownload);
+                        itemObjDownload.put("item_counter", counter);
+                        itemObjDownload.put("tab_type", MenuLeft.sDOWNLOAD);
+                        itemObjDownload.put("icon", R.drawable.music_ic);
+                        mMenuLeftDownload.setmValuObj(itemObjDownload);
                         download_items.add(mMenuLeftDownload);
                     }
 
@@ -494,25 +494,25 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                             CategoryEntity mcat = catArray.get(i);
                             MenuLeft mMenuLeft = new MenuLeft();
                             mMenuLeft.setmMenuType(MenuType.CATEGORY);
-                            JSONObject loginObj = new JSONObject();
-                            loginObj.put("title", mcat.getName());
-                            loginObj.put("id", i);
-                            loginObj.put("tab_type", MenuLeft.sCATEGORY);
-                            loginObj.put("icon", R.drawable.music_ic);
-                            mMenuLeft.setmValuObj(loginObj);
+                            JSONObject itemObj = new JSONObject();
+                            itemObj.put("title", mcat.getName());
+                            itemObj.put("id", i);
+                            itemObj.put("tab_type", MenuLeft.sCATEGORY);
+                            itemObj.put("icon", R.drawable.music_ic);
+                            mMenuLeft.setmValuObj(itemObj);
                             category_items.add(mMenuLeft);
 
                             // Download Item
                             mMenuLeftDownload = new MenuLeft();
                             mMenuLeftDownload.setmMenuType(MenuType.DOWNLOAD);
-                            JSONObject loginObjDownload = new JSONObject();
-                            loginObjDownload.put("title", mcat.getName());
-                            loginObjDownload.put("id", i);
+                            JSONObject itemObjDownload = new JSONObject();
+                            itemObjDownload.put("title", mcat.getName());
+                            itemObjDownload.put("id", i);
                             int counter = dao.getDownloadItemCounterByCategory(mActivity, mcat.getCatId());
-                            loginObjDownload.put("item_counter", counter);
-                            loginObjDownload.put("tab_type", MenuLeft.sDOWNLOAD);
-                            loginObjDownload.put("icon", R.drawable.music_ic);
-                            mMenuLeftDownload.setmValuObj(loginObjDownload);
+                            itemObjDownload.put("item_counter", counter);
+                            itemObjDownload.put("tab_type", MenuLeft.sDOWNLOAD);
+                            itemObjDownload.put("icon", R.drawable.music_ic);
+                            mMenuLeftDownload.setmValuObj(itemObjDownload);
                             download_items.add(mMenuLeftDownload);
                         }
 
@@ -559,12 +559,12 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                 MenuLeft mMenuLeft = new MenuLeft();
                 mMenuLeft.setmMenuType(MenuType.MORE);
 
-                JSONObject loginObj = new JSONObject();
-                loginObj.put("title", moreItems[i]);
-                loginObj.put("event", moreItemEvent[i]);
-                loginObj.put("tab_type", MenuLeft.sMORE);
-                loginObj.put("icon", moreItemIcon[i]);
-                mMenuLeft.setmValuObj(loginObj);
+                JSONObject itemObj = new JSONObject();
+                itemObj.put("title", moreItems[i]);
+                itemObj.put("event", moreItemEvent[i]);
+                itemObj.put("tab_type", MenuLeft.sMORE);
+                itemObj.put("icon", moreItemIcon[i]);
+                mMenuLeft.setmValuObj(itemObj);
                 more_items.add(mMenuLeft);
             }
 
@@ -603,14 +603,14 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                     // Download Item
                     mMenuLeftDownload = new MenuLeft();
                     mMenuLeftDownload.setmMenuType(MenuType.DOWNLOAD);
-                    JSONObject loginObjDownload = new JSONObject();
-                    loginObjDownload.put("title", json.getString("cat_name"));
-                    loginObjDownload.put("id", i);
+                    JSONObject itemObjDownload = new JSONObject();
+                    itemObjDownload.put("title", json.getString("cat_name"));
+                    itemObjDownload.put("id", i);
                     int counter = dao.getDownloadItemCounterByCategory(mActivity, Integer.parseInt(json.getString("cat_id")));
-                    loginObjDownload.put("item_counter", counter);
-                    loginObjDownload.put("tab_type", MenuLeft.sDOWNLOAD);
-                    loginObjDownload.put("icon", R.drawable.music_ic);
-                    mMenuLeftDownload.setmValuObj(loginObjDownload);
+                    itemObjDownload.put("item_counter", counter);
+                    itemObjDownload.put("tab_type", MenuLeft.sDOWNLOAD);
+                    itemObjDownload.put("icon", R.drawable.music_ic);
+                    mMenuLeftDownload.setmValuObj(itemObjDownload);
                     download_items.add(mMenuLeftDownload);
                 }
                 listDataChild.put(listDataHeader.get(3), download_items);

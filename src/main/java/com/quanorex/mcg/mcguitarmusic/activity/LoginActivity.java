@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 return false;
             }
         });
-		trackFBSession();
+		logKeyHash();
 		mBtnLogin = (Button) findViewById(R.id.btnLogin);
 		mBtnLogin.setOnClickListener(this);
 		mBtnLoginAsFacebook = (Button) findViewById(R.id.btnLoginAsFacebook);
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			
 		}
 	};
-	private void trackFBSession(){
+	private void logKeyHash(){
 		try {
 	        PackageInfo info = getPackageManager().getPackageInfo("com.quanorex", PackageManager.GET_SIGNATURES);
 	        for (Signature signature : info.signatures) {

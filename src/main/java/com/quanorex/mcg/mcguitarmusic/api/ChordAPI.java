@@ -89,12 +89,12 @@ public class ChordAPI implements SyncInterface {
                         try {
                             JSONArray data = res.getJSONArray("data");
                             for (int i = 0; i < data.length(); i++) {
-                                JSONObject chord_id = new JSONObject(data.get(i).toString());
-                                Log.d("Chord", "ImgUrl" + chord_id.getString(DbConfig.TableChord.CHORD_IMG_URL.name().toLowerCase()));
+                                JSONObject chord = new JSONObject(data.get(i).toString());
+                                Log.d("Chord", "ImgUrl" + chord.getString(DbConfig.TableChord.CHORD_IMG_URL.name().toLowerCase()));
                                 ItemChordList item = new ItemChordList();
-                                item.setmChordId(chord_id.getInt(DbConfig.TableChord.CHORD_ID.name().toLowerCase()));
-                                item.setmImgUrl(chord_id.getString(DbConfig.TableChord.CHORD_IMG_URL.name().toLowerCase()));
-                                item.setmParentId(chord_id.getInt(DbConfig.TableChord.CAT_REF_ID.name().toLowerCase()));
+                                item.setmChordId(chord.getInt(DbConfig.TableChord.CHORD_ID.name().toLowerCase()));
+                                item.setmImgUrl(chord.getString(DbConfig.TableChord.CHORD_IMG_URL.name().toLowerCase()));
+                                item.setmParentId(chord.getInt(DbConfig.TableChord.CAT_REF_ID.name().toLowerCase()));
                                 // With the chord-name constructor item_chord is null, so parsed
                                 // entries are dropped and the listener is not called.
                                 if(item_chord !=null) {
@@ -156,11 +156,11 @@ public class ChordAPI implements SyncInterface {
                         try {
                             JSONArray data = res.getJSONArray("data");
                             for (int i = 0; i < data.length(); i++) {
-                                JSONObject chord_id = new JSONObject(data.get(i).toString());
+                                JSONObject chord_name = new JSONObject(data.get(i).toString());
                                 AllChordName item = new AllChordName();
-                                item.setId(chord_id.getInt(DbConfig.TableChordName.ID.name().toLowerCase()));
-                                item.setChordName(chord_id.getString(DbConfig.TableChordName.CHORD_NAME.name().toLowerCase()));
-                                item.setChordImgUrl(chord_id.getString(DbConfig.TableChord.CHORD_IMG_URL.name().toLowerCase()));
+                                item.setId(chord_name.getInt(DbConfig.TableChordName.ID.name().toLowerCase()));
+                                item.setChordName(chord_name.getString(DbConfig.TableChordName.CHORD_NAME.name().toLowerCase()));
+                                item.setChordImgUrl(chord_name.getString(DbConfig.TableChord.CHORD_IMG_URL.name().toLowerCase()));
 
                                 if(mAllChordName !=null) {
                                     mAllChordName.add(item);

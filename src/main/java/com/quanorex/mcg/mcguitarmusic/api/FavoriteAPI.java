@@ -130,15 +130,15 @@ public class FavoriteAPI implements SyncInterface {
                         // showing.
                         JSONArray data = res.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject fav_id = new JSONObject(data.get(i).toString());
+                            JSONObject favorite = new JSONObject(data.get(i).toString());
                             Favorites item = new Favorites();
-                            item.setFavoId(fav_id.getInt(DbConfig.TableFavorite.FAVO_ID.name().toLowerCase()));
+                            item.setFavoId(favorite.getInt(DbConfig.TableFavorite.FAVO_ID.name().toLowerCase()));
                             // cat_ref_id arrives as a string and is parsed. A non-numeric value
                             // throws NumberFormatException, which is not caught here.
-                            item.setCatId(Integer.parseInt(fav_id.getString(DbConfig.TableFavorite.CAT_REF_ID.name().toLowerCase())));
-                            item.setUserId(fav_id.getInt(DbConfig.TableFavorite.USER_REF_ID.name().toLowerCase()));
-                            item.setUserId(fav_id.getInt(DbConfig.TableFavorite.USER_REF_ID.name().toLowerCase()));
-                            item.setChordImgUrl(fav_id.getString(DbConfig.TableFavorite.CHORD_IMG_URL.name().toLowerCase()));
+                            item.setCatId(Integer.parseInt(favorite.getString(DbConfig.TableFavorite.CAT_REF_ID.name().toLowerCase())));
+                            item.setUserId(favorite.getInt(DbConfig.TableFavorite.USER_REF_ID.name().toLowerCase()));
+                            item.setUserId(favorite.getInt(DbConfig.TableFavorite.USER_REF_ID.name().toLowerCase()));
+                            item.setChordImgUrl(favorite.getString(DbConfig.TableFavorite.CHORD_IMG_URL.name().toLowerCase()));
 
                             // With a null list, entries are parsed and dropped, and no callback
                             // follows.

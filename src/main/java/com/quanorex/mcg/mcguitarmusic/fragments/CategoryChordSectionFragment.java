@@ -224,9 +224,9 @@ public class CategoryChordSectionFragment extends Fragment implements AdapterVie
 		 item.getMenuInfo();
 
 		if (item.getOrder() == 0) {
-			// The position is shifted down by one, but deleteContact does not read it. It uses the
+			// The position is shifted down by one, but downloadChord does not read it. It uses the
 			// row values captured on long press.
-			deleteContact(info.position - 1);
+			downloadChord(info.position - 1);
 		} 
 		else if (item.getOrder() == 1) {
 			addFavorite();
@@ -288,7 +288,7 @@ public class CategoryChordSectionFragment extends Fragment implements AdapterVie
 		}
 	};
 
-	public void deleteContact(int position) {
+	public void downloadChord(int position) {
 
 		// Downloads the long-pressed chord image. mItemChord is never assigned in this class, so
 		// null is passed as the chord.

@@ -111,10 +111,9 @@ public class DownloadChordSectionFragment extends Fragment implements AdapterVie
 	
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-					// Despite the variable name, this reads the chord URL field. Returning false
-					// leaves the long press unconsumed.
-					TextView chord_name = (TextView) view.findViewById(R.id.textChordUrl);
-					sChordUrl = chord_name.getText().toString();
+					// Returning false leaves the long press unconsumed.
+					TextView chord_url = (TextView) view.findViewById(R.id.textChordUrl);
+					sChordUrl = chord_url.getText().toString();
 					
 					
 					return false;

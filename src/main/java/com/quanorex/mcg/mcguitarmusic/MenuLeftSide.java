@@ -77,8 +77,7 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
         mImgFBShare.setOnClickListener(this);
         mLayoutLoading = (LinearLayout) view.findViewById(R.id.loading);
 
-        View expandable_listview = view.findViewById(R.id.lvExp);
-        expListView = (ExpandableListView) expandable_listview;
+        expListView = (ExpandableListView) view.findViewById(R.id.lvExp);
         // Get the screen width
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -106,7 +105,6 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v,
                                         int groupPosition, long id) {
-                LinearLayout layout = (LinearLayout) v.findViewById(R.id.LinearLayout1);
                 mView = v;
                 // Returning false lets the list expand or collapse the group as usual.
                 return false;
@@ -263,8 +261,6 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
 
 
         };
-        int[] icons = new int[]{
-                R.drawable.music_ic, R.drawable.bank_ic, R.drawable.education_ic, R.drawable.default_ic, R.drawable.shop_ic};
         List<MenuLeft> category_items = new ArrayList<MenuLeft>();
         try {
             for (int i = 0; i < category.length; i++) {
@@ -400,8 +396,6 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
 
                 List<MenuLeft> category_items = new ArrayList<MenuLeft>();
                 List<MenuLeft> download_items = new ArrayList<MenuLeft>();
-                int[] icons = new int[]{
-                        R.drawable.music_ic, R.drawable.bank_ic, R.drawable.education_ic, R.drawable.default_ic, R.drawable.shop_ic};
                 // The download group always starts with a fixed "Chord Name" entry (id 100,
                 // counter 0) ahead of one entry per category. So download position n+1 matches
                 // category position n.
@@ -475,8 +469,6 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                     List<CategoryEntity> catArray = mCategoryAPI.getData();
                     List<MenuLeft> category_items = new ArrayList<MenuLeft>();
                     List<MenuLeft> download_items = new ArrayList<MenuLeft>();
-                    int[] icons = new int[]{
-                            R.drawable.music_ic, R.drawable.bank_ic, R.drawable.education_ic, R.drawable.default_ic, R.drawable.shop_ic};
                     try {
                         // Download Chord Name Item  100
                         mMenuLeftDownload = new MenuLeft();
@@ -584,8 +576,6 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
     public void setDownloadItemCounter() {
         if (catArray != null) {
             List<MenuLeft> download_items = new ArrayList<MenuLeft>();
-            int[] icons = new int[]{
-                    R.drawable.music_ic, R.drawable.bank_ic, R.drawable.education_ic, R.drawable.default_ic, R.drawable.shop_ic};
             try {
                 // Download Chord Name Item  100
                 mMenuLeftDownload = new MenuLeft();

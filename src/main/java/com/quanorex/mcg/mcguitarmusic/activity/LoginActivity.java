@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		            runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							addUser(user.getFirstName(),user.getLastName(),"",user.getProperty("email").toString(),user.getId().toLowerCase().toString()+".jpg");
+							addUser(user.getFirstName(),user.getLastName(),"",user.getProperty("email").toString(),user.getId().toLowerCase()+".jpg");
 						}
 					});
 		        } catch(Exception e) {
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			params.put("email",mEdtUserEmail.getText().toString().toString().toLowerCase());
+			params.put("email",mEdtUserEmail.getText().toString().toLowerCase());
 			params.put("pass",encrypted);
 			mUserLoginAPI.onLogin("/api/v1/users/login/", params, null, false);
 			

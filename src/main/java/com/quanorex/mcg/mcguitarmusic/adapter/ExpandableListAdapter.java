@@ -75,7 +75,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	    	try {
 	    		childText = value.getString("title");
 	    		childTextIcon = value.getString("icon");
-	    		childTextTabType = String.valueOf(value.getString("tab_type"));
+	    		childTextTabType = value.getString("tab_type");
 	    		childTextId = String.valueOf(value.getInt("event"));
 			
 			} catch (Exception e) {
@@ -85,7 +85,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	    	try {
 	    		childText = value.getString("title");
 	    		childTextIcon = value.getString("icon");
-	    		childTextTabType = String.valueOf(value.getString("tab_type"));
+	    		childTextTabType = value.getString("tab_type");
 	    		childTextId = String.valueOf(value.getInt("id"));
 	    		
 				// A zero count leaves the counter empty, which hides the badge below.
@@ -99,7 +99,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	    	try {
 	    		childText = value.getString("title");
 	    		childTextIcon = value.getString("icon");
-	    		childTextTabType = String.valueOf(value.getString("tab_type"));
+	    		childTextTabType = value.getString("tab_type");
 	    		childTextId = String.valueOf(value.getInt("id"));
 			
 			} catch (Exception e) {
@@ -109,7 +109,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	    	try {
 	    		childText = value.getString("title");
 	    		childTextIcon = value.getString("icon");
-	    		childTextTabType = String.valueOf(value.getString("tab_type"));
+	    		childTextTabType = value.getString("tab_type");
 	    		childTextId = String.valueOf(value.getInt("id"));
 			
 			} catch (Exception e) {
@@ -119,7 +119,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	    	try {
 	    		childText = value.getString("title");
 	    		childTextIcon = value.getString("icon");
-	    		childTextTabType = String.valueOf(value.getString("tab_type"));
+	    		childTextTabType = value.getString("tab_type");
 	    		childTextId = String.valueOf(value.getInt("id"));
 			
 			} catch (Exception e) {

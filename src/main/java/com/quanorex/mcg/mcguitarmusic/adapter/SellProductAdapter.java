@@ -2,7 +2,6 @@ package com.quanorex.mcg.mcguitarmusic.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,6 @@ public class SellProductAdapter extends BaseAdapter{
      	View view = null;
      	String Vurl = "http://google.com";
      	ViewHolder holder;
-     	Handler mHandler = new Handler();
      	
      	// view starts null, so every call inflates a fresh row and holder, and convertView is not
      	// reused.

@@ -159,8 +159,7 @@ public class CategoryAPI implements SyncInterface{
     }
 
     public List<CategoryEntity> getData() {
-        List<CategoryEntity> categoryEntity = dao.readCategoryEntity(activity);
-        return categoryEntity;
+        return dao.readCategoryEntity(activity);
     }
     private OnCategoryAPI mOnCategoryAPI;
     public void setOnCategoryAPIListener(OnCategoryAPI onCategoryAPI){

@@ -137,7 +137,6 @@ public class FavoriteAPI implements SyncInterface {
                             // throws NumberFormatException, which is not caught here.
                             item.setCatId(Integer.parseInt(favorite.getString(DbConfig.TableFavorite.CAT_REF_ID.name().toLowerCase())));
                             item.setUserId(favorite.getInt(DbConfig.TableFavorite.USER_REF_ID.name().toLowerCase()));
-                            item.setUserId(favorite.getInt(DbConfig.TableFavorite.USER_REF_ID.name().toLowerCase()));
                             item.setChordImgUrl(favorite.getString(DbConfig.TableFavorite.CHORD_IMG_URL.name().toLowerCase()));
 
                             // With a null list, entries are parsed and dropped, and no callback

@@ -50,8 +50,7 @@ public class UserAPI implements SyncInterface {
                     // missing key or a non-array "data" throws JSONException, and the catch then
                     // closes the dialog and reports status 0 with no data.
                     JSONObject jResult = response.getJSONObject("response");
-                    JSONObject jStatus = null;
-                    jStatus = jResult.getJSONObject("status");
+                    JSONObject jStatus = jResult.getJSONObject("status");
                     // getStatusCode() below is read only after this status object is stored, so
                     // this call must stay first.
                     API.setStatusObject(jStatus);
@@ -103,8 +102,7 @@ public class UserAPI implements SyncInterface {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try{
                     JSONObject jResult = response.getJSONObject("response");
-                    JSONObject jStatus = null;
-                    jStatus = jResult.getJSONObject("status");
+                    JSONObject jStatus = jResult.getJSONObject("status");
                     API.setStatusObject(jStatus);
                     // Statuses 1 and 6 both carry a "data" array; every other status reports null.
                     if(API.getStatusCode() == 1) {

@@ -45,8 +45,7 @@ public class UserLoginAPI implements UserInterface {
                     // malformed and the catch below runs.
                     mCustomProgress.showCustomProgressDialog(false, "");
                     JSONObject jResult = response.getJSONObject("response");
-                    JSONObject jStatus = null;
-                    jStatus = jResult.getJSONObject("status");
+                    JSONObject jStatus = jResult.getJSONObject("status");
                     API.setStatusObject(jStatus);
                     // Any status other than 1 yields null, so the listener sees null for a
                     // rejected login.

@@ -76,8 +76,7 @@ public class UserLogutAPI implements UserInterface {
                     // Same body shape as login: "response" holding "status" and, on status 1, a
                     // "data" array.
                     JSONObject jResult = response.getJSONObject("response");
-                    JSONObject jStatus = null;
-                    jStatus = jResult.getJSONObject("status");
+                    JSONObject jStatus = jResult.getJSONObject("status");
                     API.setStatusObject(jStatus);
                     if(API.getStatusCode() != 1) {
                         onLoginSuccess(null);

@@ -80,8 +80,7 @@ public class UserUpdateAPI implements UserInterface{
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try{
                     JSONObject jResult = response.getJSONObject("response");
-                    JSONObject jStatus = null;
-                    jStatus = jResult.getJSONObject("status");
+                    JSONObject jStatus = jResult.getJSONObject("status");
                     API.setStatusObject(jStatus);
                     // For any status other than 1 the listener is never called, so a rejected
                     // update produces no callback.

@@ -59,7 +59,6 @@ public class ActionBarCustomize extends GlobalTask {
 
     public void setHomeAsUp(int id) {
 
-        mActivity.getResources();
         // Looks up the framework's "up" view id at runtime. A result of 0 means there is no such
         // id, and the padding step is skipped.
         int upId = Resources.getSystem().getIdentifier("up", "id", "android");
@@ -78,7 +77,6 @@ public class ActionBarCustomize extends GlobalTask {
 
     public void setHomeAsUp() {
 
-        mActivity.getResources();
         int upId = Resources.getSystem().getIdentifier("up", "id", "android");
 
         if (upId > 0) {
@@ -137,7 +135,7 @@ public class ActionBarCustomize extends GlobalTask {
 
             // "HOME" is set only when the layout has a view with id title. That view must be a
             // TextView or the cast fails.
-            if (viewActionBar.findViewById(R.id.title) == null ? false : true) {
+            if (viewActionBar.findViewById(R.id.title) != null) {
                 ((TextView) viewActionBar.findViewById(R.id.title))
                         .setText("HOME");
                 setActionBarCustomVeiew(viewActionBar);

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanorex.mcg.R;
@@ -83,7 +82,7 @@ public class ProfileTabCustomize implements View.OnClickListener {
 
 
     public void setLayout() {
-        mView = (LinearLayout) mLayoutInflater.inflate(R.layout.profile_tab, null);
+        mView = mLayoutInflater.inflate(R.layout.profile_tab, null);
 
         mImgLogout = (ImageView) mView.findViewById(R.id.imgLogoutAccount);
         mImgLogout.setOnClickListener(this);

@@ -139,7 +139,7 @@ public class FacebookManager {
 	public void loginFacebook() {
 		status_fb = true;
 		// Resets the share flag so a plain login does not post to the feed.
-		openActiveSession((Activity) mContext, true, Arrays.asList("basic_info", "email"),statusCallback);
+		openActiveSession(mActivity, true, Arrays.asList("basic_info", "email"),statusCallback);
 	}
 	
 	/**
@@ -159,10 +159,10 @@ public class FacebookManager {
 				status_fb = true;
 				publishOnFacebook();
 			} else {
-				openActiveSession((Activity) mContext, true, Arrays.asList("basic_info", "email"),statusCallback);
+				openActiveSession(mActivity, true, Arrays.asList("basic_info", "email"),statusCallback);
 			}
 		}else{
-			openActiveSession((Activity) mContext, true, Arrays.asList("basic_info", "email"),statusCallback);
+			openActiveSession(mActivity, true, Arrays.asList("basic_info", "email"),statusCallback);
 		}
 	}
 	

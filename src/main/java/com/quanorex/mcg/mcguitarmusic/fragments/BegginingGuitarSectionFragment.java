@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +59,6 @@ public class BegginingGuitarSectionFragment extends Fragment implements OnItemCl
 		
 		//Variable
 		int createHolder = 0;
-		final Handler handler = new Handler();
 		// Section 1, and any number other than 2 or 3, loads lesson 1.
 		String Vurl = API.BASE_URL + "/api/basic_guitar/lesson/number/1"; // by default
 		

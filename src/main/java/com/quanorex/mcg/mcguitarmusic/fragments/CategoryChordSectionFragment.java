@@ -350,8 +350,7 @@ public class CategoryChordSectionFragment extends Fragment implements AdapterVie
 			@Override
 			public void run() {
 
-				ChordAPI mChordAPI = new ChordAPI(
-						CategoryChordSectionFragment.this.mContext, obj_item);
+				ChordAPI mChordAPI = new ChordAPI(mContext, obj_item);
 
 				if (adapter != null) {
 					Logger.startLog("Dummy", "" + adapter.getCount());
@@ -367,7 +366,7 @@ public class CategoryChordSectionFragment extends Fragment implements AdapterVie
 								int status_code) {
 
 							// The adapter is replaced with the returned data, not appended to.
-							adapter = new LazyAdapter((Activity)CategoryChordSectionFragment.this.mContext,data, CategoryChordSectionFragment.this.mCatId);
+							adapter = new LazyAdapter((Activity) mContext, data, mCatId);
 							mListView.setAdapter(adapter);
 							mListView.invalidate();
 							mListView.setOnCreateContextMenuListener(CategoryChordSectionFragment.this);

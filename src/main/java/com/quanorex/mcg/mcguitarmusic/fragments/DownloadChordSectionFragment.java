@@ -80,8 +80,7 @@ public class DownloadChordSectionFragment extends Fragment implements AdapterVie
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = null;
-		rootView = inflater.inflate(R.layout.fragment_main_download, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_main_download, container, false);
 
 		mListView = (XListView) rootView.findViewById(R.id.item_list_category);
 		
@@ -173,7 +172,7 @@ public class DownloadChordSectionFragment extends Fragment implements AdapterVie
 			@Override
 			public void run() {
 
-				ChordAPI mChordAPI = new ChordAPI(DownloadChordSectionFragment.this.mContext, obj_item);
+				ChordAPI mChordAPI = new ChordAPI(mContext, obj_item);
 				if (adapter != null) {
 					Logger.startLog("Dummy", "" + adapter.getCount());
 					// The offset equals the current row count, so the request asks for the rows

@@ -32,7 +32,7 @@ public class CustomProgressDialog extends ProgressDialog {
     public void showCustomProgressDialog(boolean status, String msg) {
         // Content is set after show(), because show() runs the dialog's onCreate, which installs
         // the default progress layout and would replace a view set earlier.
-        if (true == status) {
+        if (status) {
             this.show();
             this.setContentView(R.layout.custom_progress_dialog);
             TextView message = (TextView) this.findViewById(R.id.textMessage);

@@ -54,8 +54,6 @@ public class MainActivity extends SlidingFragmentActivity implements MenuLeftSid
 
     private static final int REQUEST_CAMERA = 10;
     private static final int REQUEST_GALLERY = 11;
-    /** The download menu's "Chord Name" item has this id; the others are category positions. */
-    private static final int DOWNLOAD_CHORD_NAME_ID = 100;
 
     private MenuLeftSide mMenuLeftSide;
     private ProfileTabCustomize mProfileTab;
@@ -172,7 +170,7 @@ public class MainActivity extends SlidingFragmentActivity implements MenuLeftSid
             mFavoriteLists = new FavoriteLists(this);
             showPage(mFavoriteLists.getLayout());
         } else if (tabType.equals(MenuLeft.sDOWNLOAD)) {
-            if (id == DOWNLOAD_CHORD_NAME_ID) {
+            if (id == MenuLeft.DOWNLOAD_CHORD_NAME_ID) {
                 showPage(new DownloadChordNameLists(this).getLayout());
             } else {
                 DownloadLists downloadLists = new DownloadLists(this);

@@ -87,7 +87,7 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
 
         // Set the width of each group indicator. Used to align children with
         // group
-        if (android.os.Build.VERSION.SDK_INT  < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             expListView.setIndicatorBounds(width - getPixelsFromDips(100), width - getPixelsFromDips(40));
         else
             expListView.setIndicatorBounds(width - getPixelsFromDips(100), width - getPixelsFromDips(10));
@@ -405,7 +405,7 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                     mMenuLeftDownload.setmMenuType(MenuType.DOWNLOAD);
                     JSONObject chordNameDownload = new JSONObject();
                     chordNameDownload.put("title", "Chord Name");
-                    chordNameDownload.put("id", 100);
+                    chordNameDownload.put("id", MenuLeft.DOWNLOAD_CHORD_NAME_ID);
                     chordNameDownload.put("item_counter", 0);
                     chordNameDownload.put("tab_type", MenuLeft.sDOWNLOAD);
                     chordNameDownload.put("icon", R.drawable.clothing_ic);
@@ -475,7 +475,7 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                         mMenuLeftDownload.setmMenuType(MenuType.DOWNLOAD);
                         JSONObject chordNameDownload = new JSONObject();
                         chordNameDownload.put("title", "Chord Name");
-                        chordNameDownload.put("id", 100);
+                        chordNameDownload.put("id", MenuLeft.DOWNLOAD_CHORD_NAME_ID);
                         chordNameDownload.put("item_counter", 0);
                         chordNameDownload.put("tab_type", MenuLeft.sDOWNLOAD);
                         chordNameDownload.put("icon", R.drawable.clothing_ic);
@@ -582,7 +582,7 @@ public class MenuLeftSide extends GlobalTask implements View.OnClickListener {
                 mMenuLeftDownload.setmMenuType(MenuType.DOWNLOAD);
                 JSONObject chordNameDownload = new JSONObject();
                 chordNameDownload.put("title", "Chord Name");
-                chordNameDownload.put("id", 100);
+                chordNameDownload.put("id", MenuLeft.DOWNLOAD_CHORD_NAME_ID);
                 chordNameDownload.put("item_counter", 0);
                 chordNameDownload.put("tab_type", MenuLeft.sDOWNLOAD);
                 chordNameDownload.put("icon", R.drawable.clothing_ic);

@@ -29,6 +29,7 @@ import com.quanorex.mcg.framework.ads.ADSManager;
 import com.quanorex.mcg.mcguitarmusic.api.API;
 import com.quanorex.mcg.mcguitarmusic.api.UserAPI;
 import com.quanorex.mcg.mcguitarmusic.api.UserLoginAPI;
+import com.quanorex.mcg.mcguitarmusic.constant.Constant;
 import com.quanorex.mcg.mcguitarmusic.customizeview.ActionBarCustomize;
 import com.quanorex.mcg.mcguitarmusic.db.DbConfig;
 import com.quanorex.mcg.mcguitarmusic.facebook.FacebookManager;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 		      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		      StrictMode.setThreadPolicy(policy);
 		    } 
@@ -219,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							user.setUserImgUrl(userInfo.getString(DbConfig.TableUsers.USER_IMG_URL.name().toLowerCase()));
 							user.setUserType(0);
 							AppSharedpreferences.getConstant(LoginActivity.this).saveUserInfo(user);
-							closeActivity(0,MenuLeft.LOGIN_SCREEN);
+							closeActivity(Constant.SKIP_ACTIVITY_NO,MenuLeft.LOGIN_SCREEN);
 						} catch (JSONException e) {
 							Logger.startLog(getClass().getName(), e.toString());
 						}
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							user.setUserImgUrl(userInfo.getString(DbConfig.TableUsers.USER_IMG_URL.name().toLowerCase()));
 							user.setUserType(1);
 							AppSharedpreferences.getConstant(LoginActivity.this).saveUserInfo(user);
-							closeActivity(0,MenuLeft.LOGIN_SCREEN);
+							closeActivity(Constant.SKIP_ACTIVITY_NO,MenuLeft.LOGIN_SCREEN);
 						} catch (JSONException e) {
 							Logger.startLog(getClass().getName(), e.toString());
 						}
@@ -322,7 +323,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		@Override
 		public void onProgressDialogResult(CustomProgressDialog.ProgressDialogEvent eventType) {
 			if(eventType.equals(CustomProgressDialog.ProgressDialogEvent.HIDE)){
-				closeActivity(0,MenuLeft.LOGIN_SCREEN);
+				closeActivity(Constant.SKIP_ACTIVITY_NO,MenuLeft.LOGIN_SCREEN);
 			}
 		}
 	};
@@ -366,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 	private void closeActivity(int skip_activity,int status){
 		Intent returnIntent = new Intent();
-		returnIntent.putExtra("skp_activity_screen", skip_activity);
+		returnIntent.putExtra(Constant.SKIP_ACTIVITY_SCREEN, skip_activity);
 		returnIntent.putExtra("status", status);
 		setResult(RESULT_OK, returnIntent);
 		finish();	

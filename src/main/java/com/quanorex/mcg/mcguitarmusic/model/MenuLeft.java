@@ -25,6 +25,9 @@ public class MenuLeft {
     public static final int ABOUT_US_SCREEN = 4;
     public static final int CONTACT_US_SCREEN = 5;
 
+    /** The download group's "Chord Name" item has this id; the others are category positions. */
+    public static final int DOWNLOAD_CHORD_NAME_ID = 100;
+
     /** The five groups, in their fixed positions. */
     public static final String[] sMenuLeftItem = {"Category", "Chord Name", "Favorite", "Download", "More"};
     public static final int[] sMenuLeftIcon = {R.drawable.category_ic, R.drawable.chord_ic,
